@@ -1,0 +1,4 @@
+package com.valroza.thirdparty.join;
+
+public interface ThirdpartyHandler {
+}
