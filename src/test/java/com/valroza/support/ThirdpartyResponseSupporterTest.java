@@ -135,7 +135,7 @@ public class ThirdpartyResponseSupporterTest implements ThirdpartyHelper, Thirdp
 			}
 		});
 		try {
-			new ThirdpartyResponseSupporter(activity, this, this, new String[]{"Game"});
+			new ThirdpartyResponseSupporter(activity, this, this, null);
 			request(40, order);
 		} finally {
 			instance.set(null, null);

@@ -43,7 +43,7 @@ public class ValroZaSupportLeWanSDK extends ThirdpartySupporter{
 						String[] args) {
 
 		super.create(context, response, handler, helper, args);
-		appName = args[0];
+		appName = (args.length == 0) ? null : args[0];
 		RoundView.getInstance((Activity)getContext()).showRoundView();
 	}
 	@Override
