@@ -18,9 +18,7 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse{
 			channel = extras[0];
 		}
 		
-		ThirdpartySupporter supporter = null;
-		
-		supporter = new ValroZaSupportLeWanSDK();
+		ThirdpartySupporter supporter = new ValroZaSupportLeWanSDK();
 
 		supporter.create(context, this, handler, helper, 
 				(extras == null) ? (new String[]{}) : extras);
@@ -60,7 +58,7 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse{
 		args += "lewanduo" + "\r\n";
 		args += "Android\r\n";
 		args += imei + "\r\n";
-		args += (ver[2])  + "\r\n";
+		args += ver[2] + "\r\n";
 		args += metrics + "\r\n";
 		args += ver[1] + "\r\n";
 		args += "AndroidMacNil" + "\r\n";
